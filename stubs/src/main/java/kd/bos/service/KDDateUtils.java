@@ -1,0 +1,10 @@
+// Stand-in for the platform's date helpers: the system zone is the JVM's default.
+package kd.bos.service;
+
+import java.util.TimeZone;
+
+public class KDDateUtils {
+    public static TimeZone getSysTimeZone() {
+        return TimeZone.getDefault();
+    }
+}
