@@ -44,7 +44,7 @@ public class SignImportValidator extends HRDataBaseValidator implements SignCard
         LOG.info("SignImportValidator size:{}", dataEntities.length);
         // A set removes duplicate bo ids, so each file is queried once even when many rows share
         // it.
-        Set<Long> attFileBoIdList = Arrays.stream(dataEntities).map(item -> item.getDataEntity().getLong("attfilebo.id")).collect(Collectors.toSet());
+        Set<Long> attFileBoIdSet = Arrays.stream(dataEntities).map(item -> item.getDataEntity().getLong("attfilebo.id")).collect(Collectors.toSet());
 
         // Every field read later must be listed here: boid for grouping, startdate and enddate for
         // coverage, the attendance status and the frozen start and end dates.
@@ -58,7 +58,7 @@ public class SignImportValidator extends HRDataBaseValidator implements SignCard
         // The attendance status is judged per version in validateDetail from atttag.attendstatus,
         // not through this parameter.
         queryParam.setAttStatus(null);
-        queryParam.setSetBoIds(attFileBoIdList);
+        queryParam.setSetBoIds(attFileBoIdSet);
         //考勤档案集合
         List<DynamicObject> attFiles = AttFileQueryServiceImpl.getInstance().queryAttFilesByCustomAuth(queryParam);
         // An empty result means no row can be matched, so each row is flagged with the permission
